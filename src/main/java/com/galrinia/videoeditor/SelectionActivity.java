@@ -128,9 +128,8 @@ public class SelectionActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void getpermission() {
-        // The check is strictly greater than 23, so devices on API 23 and below never get this
-        // prompt.
-        if (Build.VERSION.SDK_INT > 23) {
+        // Runtime permissions start at API 23, so devices below it never get this prompt.
+        if (Build.VERSION.SDK_INT >= 23) {
             // Only write storage is checked. If it is already granted, camera, read and audio are
             // not requested here.
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -144,8 +143,8 @@ public class SelectionActivity extends AppCompatActivity implements View.OnClick
 
         if (requestCode == camera_permission) {
             // Only the first entry, write storage, decides the outcome. Denying it closes this
-            // screen.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // screen; a cancelled request brings no results and leaves it open.
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(SelectionActivity.this, "This application won't work without camera and Storage permission", Toast.LENGTH_SHORT).show();
                 finish();
             }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -74,6 +76,17 @@ public class SelectionActivityTest {
 
     @Test
     public void deniedStorageClosesTheScreenAndGrantKeepsIt() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            assertArrayEquals(ASKED, shadowOf(start()).getLastRequestedPermission().requestedPermissions);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        SelectionActivity cancelled = start();
+        cancelled.onRequestPermissionsResult(32, new String[0], new int[0]);
+        assertFalse(cancelled.isFinishing());
+
         SelectionActivity denied = start();
         denied.onRequestPermissionsResult(32, ASKED, new int[]{PackageManager.PERMISSION_DENIED, 0, 0, 0});
         assertEquals("This application won't work without camera and Storage permission", ShadowToast.getTextOfLatestToast());
