@@ -129,7 +129,7 @@ public class SelectionActivity extends AppCompatActivity implements View.OnClick
 
     private void getpermission() {
         // Runtime permissions start at API 23, so devices below it never get this prompt.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only write storage is checked. If it is already granted, camera, read and audio are
             // not requested here.
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

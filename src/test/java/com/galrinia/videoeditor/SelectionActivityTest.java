@@ -77,7 +77,7 @@ public class SelectionActivityTest {
     @Test
     public void deniedStorageClosesTheScreenAndGrantKeepsIt() throws Exception {
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
         try {
             assertArrayEquals(ASKED, shadowOf(start()).getLastRequestedPermission().requestedPermissions);
         } finally {
