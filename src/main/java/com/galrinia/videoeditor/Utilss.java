@@ -176,16 +176,13 @@ public class Utilss {
     }
 
     public static String ChangeSecToTimeFormate(int time) {
-        // Integer division already floors non-negative input. Hours are not capped, so 90000 gives
-        // 25:00:00.
-        int hr = (int) Math.floor((time / 3600));
-        int min = (int) Math.floor(((time % 3600) / 60));
+        // Hours are not capped, so 90000 gives 25:00:00.
+        int hr = time / 3600;
+        int min = (time % 3600) / 60;
         int sec = (time % 3600) % 60;
         // For example, 3725 gives 1 h, 125 / 60 = 2 min and 5 s, which prints 01:02:05. Digits
         // follow the default locale.
-        String formatedString = String.format(Locale.getDefault(), "%02d:%02d:%02d", hr, min, sec);
-
-        return formatedString;
+        return String.format(Locale.getDefault(), "%02d:%02d:%02d", hr, min, sec);
     }
 
     public static File getOutputTxtFile() {
