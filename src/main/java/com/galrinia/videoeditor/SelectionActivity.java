@@ -209,8 +209,7 @@ public class SelectionActivity extends AppCompatActivity implements View.OnClick
         // The SDK is initialised before the banner request.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        AdView mAdView;
-        mAdView = findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
